@@ -18,8 +18,6 @@ public class App {
 		// The \\Z delimiter reads the whole file as one token; an empty file throws
 		// NoSuchElementException.
 		String xmlString = new Scanner(new File(args[0])).useDelimiter("\\Z").next();
-		// Must end with a path separator: "out/" gives "out/fhir.json", but "out" gives
-		// "outfhir.json".
 		String folderPath = args[1];
 
 		FhirContext fhir2context = FhirContext.forDstu2();
@@ -31,7 +29,7 @@ public class App {
 		dignosticReport.getContained().getContainedResources();
 
 		// Save the Diagnostic Report to JSON
-		String fileName = folderPath + "fhir.json";
+		String fileName = Paths.get(folderPath, "fhir.json").toString();
 		String jsonResource = fhir2context.newJsonParser().encodeResourceToString(dignosticReport);
 		writeData(fileName, jsonResource);
 
