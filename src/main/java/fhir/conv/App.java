@@ -18,7 +18,9 @@ public class App {
 		// The \\Z delimiter reads the whole file as one token; an empty file throws
 		// NoSuchElementException.
 		String xmlString = new Scanner(new File(args[0])).useDelimiter("\\Z").next();
-		String folderPath = args[1];
+		// Must end with a path separator: "out/" gives "out/fhir.json", but "out" gives
+		// "outfhir.json".
+		String folderPath = args[1] + File.separator;
 
 		FhirContext fhir2context = FhirContext.forDstu2();
 		// Any resource other than a DSTU2 DiagnosticReport fails the cast below.
@@ -29,7 +31,7 @@ public class App {
 		dignosticReport.getContained().getContainedResources();
 
 		// Save the Diagnostic Report to JSON
-		String fileName = Paths.get(folderPath, "fhir.json").toString();
+		String fileName = folderPath + "fhir.json";
 		String jsonResource = fhir2context.newJsonParser().encodeResourceToString(dignosticReport);
 		writeData(fileName, jsonResource);
 
