@@ -17,7 +17,7 @@ public class App {
 	public static void main(String[] args) throws FileNotFoundException {
 		// The \\Z delimiter reads the whole file as one token; an empty file throws
 		// NoSuchElementException.
-		String xmlString = new Scanner(new File(args[0])).useDelimiter("\\Z").next();
+		String xmlString = new Scanner(new File(args[0]), "UTF-8").useDelimiter("\\Z").next();
 		// Must end with a path separator: "out/" gives "out/fhir.json", but "out" gives
 		// "outfhir.json".
 		String folderPath = args[1] + File.separator;
@@ -39,7 +39,7 @@ public class App {
 
 	private static void writeData(String fileName, String data) {
 		try {
-			Files.write(Paths.get(fileName), data.getBytes());
+			Files.write(Paths.get(fileName), data.getBytes("UTF-8"));
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

@@ -19,7 +19,7 @@ public class AppTest {
 		File xml = tmp.newFile("report.xml");
 		Files.writeString(xml.toPath(), """
 				<DiagnosticReport xmlns="http://hl7.org/fhir">
-				<contained><Observation><id value="hb"/><status value="final"/><code><text value="Hb"/></code>
+				<contained><Observation><id value="hb"/><status value="final"/><code><text value="Hämoglobin"/></code>
 				<valueQuantity><value value="13.5"/><unit value="g/dL"/></valueQuantity></Observation></contained>
 				<contained><Observation><id value="wbc"/><status value="final"/><code><text value="WBC"/></code>
 				<valueQuantity><value value="6.1"/><unit value="10*9/L"/></valueQuantity></Observation></contained>
@@ -32,7 +32,7 @@ public class AppTest {
 
 		String json = Files.readString(new File(out, "fhir.json").toPath());
 		for (String part : new String[] { "\"resourceType\":\"DiagnosticReport\"", "\"contained\":[",
-				"\"id\":\"hb\"", "\"value\":13.5", "\"id\":\"wbc\"", "\"value\":6.1", "\"reference\":\"#wbc\"" })
+				"\"id\":\"hb\"", "Hämoglobin", "\"value\":13.5", "\"id\":\"wbc\"", "\"value\":6.1", "\"reference\":\"#wbc\"" })
 			assertTrue(part + " in " + json, json.contains(part));
 	}
 
