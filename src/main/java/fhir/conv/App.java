@@ -42,6 +42,7 @@ public class App {
 			Files.write(Paths.get(fileName), data.getBytes("UTF-8"));
 		} catch (IOException e) {
 			e.printStackTrace();
+			System.exit(1);
 		}
 	}
 
