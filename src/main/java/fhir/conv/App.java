@@ -27,12 +27,12 @@ public class App {
 		IBaseResource baseResource = fhir2context.newXmlParser().parseResource(xmlString);
 
 		// Get The Diagonastic Report
-		DiagnosticReport dignosticReport = (DiagnosticReport) baseResource;
-		dignosticReport.getContained().getContainedResources();
+		DiagnosticReport diagnosticReport = (DiagnosticReport) baseResource;
+		diagnosticReport.getContained().getContainedResources();
 
 		// Save the Diagnostic Report to JSON
 		String fileName = folderPath + "fhir.json";
-		String jsonResource = fhir2context.newJsonParser().encodeResourceToString(dignosticReport);
+		String jsonResource = fhir2context.newJsonParser().encodeResourceToString(diagnosticReport);
 		writeData(fileName, jsonResource);
 
 	}
